@@ -48,7 +48,7 @@ public class CzccbDcMetaDataImpl extends FBEMetaDataTemplate implements BankMeta
     public static final String certNo = "certNo";
     public static final String customerId = "customerId";
     public static final String user_id = "user_id";
-    public static final String user_name = " user_name";
+    public static final String user_name = "user_name";
 
     /**
      * BankBusinessConfig.getBankVersionID returns this constant too, so changing it here changes

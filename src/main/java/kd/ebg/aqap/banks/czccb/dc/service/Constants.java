@@ -26,6 +26,7 @@ public interface Constants {
 	String CBE010107 = "CBE010107"; // 交易流水明细查询
 	String CBE020203 = "CBE020203"; // 企业收款交易明细表
 	String CBE010104 = "CBE010104"; // 对账文件下载
+	String CBE020201 = "CBE020201"; // 单笔转账
 
 	/**
 	 * The batch services are named by words rather than by CBE codes like the services above.

@@ -15,6 +15,9 @@ import kd.ebg.aqap.common.model.PaymentInfo;
 import kd.ebg.egf.common.context.RequestContextUtils;
 import kd.ebg.egf.common.exception.EBServiceException;
 import kd.ebg.egf.common.log.EBGLogger;
+import kd.ebg.egf.common.utils.xml.JDomUtils;
+
+import org.jdom2.Element;
 
 /**
  * Description: 报文打包
@@ -75,6 +78,17 @@ public class Packer implements Constants {
 		sbHeader.append(channel).append("|").append(certType).append("|").append(certNo).append("|#");
 
 		return sbHeader.toString();
+	}
+
+	/**
+	 * Builds a whole request: the length, the header, the UTF-8 XML body and the signature over
+	 * header plus body.
+	 */
+	public static String packMessage(String serviceId, Element bankData) throws EBServiceException {
+		String header = createHeadMessage(serviceId);
+		String body = JDomUtils.root2String(bankData, "UTF-8");
+		String reqMsg = header + body + SignService.getSignData(header + body, "UTF-8");
+		return getLength(reqMsg) + reqMsg;
 	}
 
 	public static String getLength(String reqMsg) {

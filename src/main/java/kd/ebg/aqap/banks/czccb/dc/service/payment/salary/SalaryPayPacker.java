@@ -37,7 +37,7 @@ public class SalaryPayPacker {
 		// The list must not be empty, since get(0) throws on an empty list; the first payment
 		// supplies the batch id and the payer account for the whole batch.
 		PaymentInfo first = paymentInfos.get(0);
-		String batchSeqId = first.getBankBatchSeqId();
+		String batchSeqId = first.getBankBatchSeqID();
 
 		// This changes the caller's PaymentInfo objects, so every payment in the batch carries one
 		// shared bank reference.
