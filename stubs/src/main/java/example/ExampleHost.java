@@ -210,6 +210,7 @@ public class ExampleHost {
         }
         for (Class<? extends IBankService> cls : metaData.getBizImplClasses()) {
             if (IPay.class.isAssignableFrom(cls) && ((IPay) create(cls)).match(payment)) {
+                payment.setImplClassName(cls.getName());
                 return cls;
             }
         }
