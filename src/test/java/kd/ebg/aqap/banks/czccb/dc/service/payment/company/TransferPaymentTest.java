@@ -54,12 +54,21 @@ class TransferPaymentTest extends BankTestSupport {
         assertEquals(new BigDecimal("100.00"), balance("6228000000000005"));
     }
 
+    private static String body(String orderState) {
+        return "#<?xml version=\"1.0\" encoding=\"UTF-8\"?><BankData><opRep><opResult><orderState>" + orderState
+                + "</orderState></opResult></opRep></BankData>";
+    }
+
     @Test
     void statusRepliesSetTheStateByCodeAndOrderState() {
         assertEquals(PaymentState.UNKNOWN, statusReply("E30001|交易不存在|#").getPaymentState());
-        String body = "#<?xml version=\"1.0\" encoding=\"UTF-8\"?><BankData><opRep><opResult><orderState>99</orderState>"
-                + "</opResult></opRep></BankData>";
-        assertEquals(PaymentState.SUBMITED, statusReply("CCCCCC|处理中|" + body).getPaymentState());
-        assertEquals(PaymentState.UNKNOWN, statusReply("000000|交易成功|" + body).getPaymentState());
+        assertEquals(PaymentState.SUBMITED, statusReply("CCCCCC|处理中|" + body("99")).getPaymentState());
+        assertEquals(PaymentState.UNKNOWN, statusReply("000000|交易成功|" + body("99")).getPaymentState());
+        assertEquals(PaymentState.FAIL, statusReply("000000|交易成功|" + body("1")).getPaymentState());
+        // 90 is the host's configured SUCCESS state (stubs/example.properties).
+        assertEquals(PaymentState.SUCCESS, statusReply("000000|交易成功|" + body("90")).getPaymentState());
+        PaymentInfo unknown = statusReply("000000|交易成功|" + body("X7"));
+        assertEquals(PaymentState.UNKNOWN, unknown.getPaymentState());
+        assertEquals("X7", unknown.getResponseCode());
     }
 }
