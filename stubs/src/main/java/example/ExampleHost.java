@@ -145,19 +145,22 @@ public class ExampleHost {
         for (Class<? extends IBankDetailSeqIDCreator> cls : metaData.getDetailSeqIDClasses()) {
             create(cls).createSeqID(details);
         }
+        List<Field> fields = new ArrayList<>();
         Map<List<String>, DetailInfo> unique = new LinkedHashMap<>();
-        for (DetailInfo detail : details) {
-            List<String> key = new ArrayList<>();
+        try {
             for (String name : metaData.getDetailUniqueRule().keySet()) {
-                try {
-                    Field field = DetailInfo.class.getDeclaredField(name);
-                    field.setAccessible(true);
-                    key.add(String.valueOf(field.get(detail)));
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException("detail has no field " + name, e);
-                }
+                fields.add(DetailInfo.class.getDeclaredField(name));
+                fields.get(fields.size() - 1).setAccessible(true);
             }
-            unique.putIfAbsent(key, detail);
+            for (DetailInfo detail : details) {
+                List<String> key = new ArrayList<>();
+                for (Field field : fields) {
+                    key.add(String.valueOf(field.get(detail)));
+                }
+                unique.putIfAbsent(key, detail);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("detail unique rule names no field of DetailInfo", e);
         }
         return new ArrayList<>(unique.values());
     }
@@ -166,7 +169,6 @@ public class ExampleHost {
     public List<PaymentInfo> pay(List<PaymentInfo> payments) {
         IPretreat pretreat = service(IPretreat.class);
         Map<String, List<PaymentInfo>> groups = new LinkedHashMap<>();
-        Map<String, Class<?>> groupClasses = new HashMap<>();
         for (PaymentInfo payment : payments) {
             payment.setBankName(metaData.getBankName());
             payment.setBankSerialNo(String.valueOf(SEQUENCE.incrementAndGet()));
@@ -176,14 +178,13 @@ public class ExampleHost {
                 EBGBusinessUtils.setPaymentState(payment, PaymentState.FAIL, e.getMessage(), "", e.getMessage());
                 continue;
             }
-            Class<?> payClass = payClass(payment);
-            String key = payment.getPackageKey() + payClass.getName();
-            groups.computeIfAbsent(key, k -> new ArrayList<>()).add(payment);
-            groupClasses.put(key, payClass);
+            choosePayClass(payment);
+            groups.computeIfAbsent(payment.getPackageKey() + payment.getImplClassName(), k -> new ArrayList<>())
+                    .add(payment);
         }
-        for (Map.Entry<String, List<PaymentInfo>> group : groups.entrySet()) {
-            IPay pay = (IPay) create(groupClasses.get(group.getKey()));
-            for (List<PaymentInfo> batch : Lists.partition(group.getValue(), pay.getBatchSize())) {
+        for (List<PaymentInfo> group : groups.values()) {
+            IPay pay = (IPay) create(forName(group.get(0).getImplClassName()));
+            for (List<PaymentInfo> batch : Lists.partition(group, pay.getBatchSize())) {
                 String batchSeqID = "P" + SEQUENCE.incrementAndGet();
                 batch.forEach(payment -> payment.setBankBatchSeqID(batchSeqID));
                 CommonPayStatusMatchUtil.keep(batch);
@@ -200,18 +201,23 @@ public class ExampleHost {
         return payments;
     }
 
-    private Class<?> payClass(PaymentInfo payment) {
+    private static Class<?> forName(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Where pretreatment left the class open, the first payment class whose match() holds. */
+    private void choosePayClass(PaymentInfo payment) {
         if (payment.getImplClassName() != null) {
-            try {
-                return Class.forName(payment.getImplClassName());
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            return;
         }
         for (Class<? extends IBankService> cls : metaData.getBizImplClasses()) {
             if (IPay.class.isAssignableFrom(cls) && ((IPay) create(cls)).match(payment)) {
                 payment.setImplClassName(cls.getName());
-                return cls;
+                return;
             }
         }
         throw new IllegalStateException("no payment class matches " + payment.getSubBizType());
@@ -228,16 +234,14 @@ public class ExampleHost {
         if (sent.isEmpty()) {
             return;
         }
-        Class<? extends IQueryPay> queryClass = pay.defaultQueryClass();
+        String queryClassName = sent.get(0).getQueryImplClassName();
+        Class<?> queryClass = queryClassName != null ? forName(queryClassName) : pay.defaultQueryClass();
+        IQueryPay query = (IQueryPay) create(queryClass);
         try {
-            if (sent.get(0).getQueryImplClassName() != null) {
-                queryClass = Class.forName(sent.get(0).getQueryImplClassName()).asSubclass(IQueryPay.class);
-            }
-            IQueryPay query = create(queryClass);
             for (List<PaymentInfo> part : Lists.partition(sent, query.getBatchSize())) {
                 query.queryPay(new BankPayRequest(part));
             }
-        } catch (EBServiceException | ClassNotFoundException e) {
+        } catch (EBServiceException e) {
             System.err.println("query failed, states kept: " + e.getMessage());
         }
     }
