@@ -67,11 +67,11 @@ public interface Constants {
 	String trnCode = "trnCode";   // 服务代码
 	String dtClient = "dtClient"; // 交易时间
 	String clientId = "clientId"; // 客户端ID
-	String userId = "userId	";       // 用户ID
+	String userId = "userId";       // 用户ID
 	String userPswd = "userPswd"; // 用户交易密码
 	String language = "language"; // 记录显示语言
-	String appId = "appId	";       // 应用系统标识
-	String appVer = "appVer	";         // 应用系统版本号
+	String appId = "appId";       // 应用系统标识
+	String appVer = "appVer";         // 应用系统版本号
 
 	// 公共响应参数
 	String responseHeader = "responseHeader";
