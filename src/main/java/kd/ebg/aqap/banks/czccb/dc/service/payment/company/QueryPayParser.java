@@ -56,17 +56,17 @@ public class QueryPayParser {
      */
     public void parseQueryPay( String rspStr, PaymentInfo paymentInfo, BankResponse rsp) throws EBServiceException {
         EBGLogger logger = EBGLogger.getInstance().getLogger(QueryPayParser.class);
-        Element bankDate;
+        Element bankData;
         String index="#";
         // If there is no '#', indexOf returns -1, so substring(0) keeps the whole string and the
         // XML parser receives the header as well.
         int i = rspStr.indexOf(index);
         rspStr = rspStr.substring(i+1,rspStr.length());
         try {
-            bankDate = JDomUtils.string2Root(rspStr, "UTF-8");
+            bankData = JDomUtils.string2Root(rspStr, "UTF-8");
             // getChild returns null for a missing element, so an absent opRep or opResult throws a
             // NullPointerException, which the catch below turns into the 解析报文失败 exception.
-            Element opRep = bankDate.getChild("opRep");
+            Element opRep = bankData.getChild("opRep");
             Element opResult = opRep.getChild("opResult");
             String orderState = opResult.getChildTextTrim("orderState");
             String retCode = opResult.getChildTextTrim("retCode");

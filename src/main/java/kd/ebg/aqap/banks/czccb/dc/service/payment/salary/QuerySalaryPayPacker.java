@@ -61,12 +61,12 @@ public class QuerySalaryPayPacker {
 
 
     private String buildXmlBody(String batchNo) {
-        Element bankdata = new Element("BankData");
-        Element opReq = JDomUtils.addChild(bankdata, "opReq");
-        Element ReqParam = JDomUtils.addChild(opReq, "ReqParam");
-        JDomUtils.addChild(ReqParam, "orderFlowNo", batchNo);
-        JDomUtils.addChild(ReqParam, "turnPageBeginPos", "1");
-        JDomUtils.addChild(ReqParam, "turnPageShowNum", String.valueOf(PAGE_SIZE));
-        return JDomUtils.root2String(bankdata, "UTF-8");
+        Element bankData = new Element("BankData");
+        Element opReq = JDomUtils.addChild(bankData, "opReq");
+        Element reqParam = JDomUtils.addChild(opReq, "ReqParam");
+        JDomUtils.addChild(reqParam, "orderFlowNo", batchNo);
+        JDomUtils.addChild(reqParam, "turnPageBeginPos", "1");
+        JDomUtils.addChild(reqParam, "turnPageShowNum", String.valueOf(PAGE_SIZE));
+        return JDomUtils.root2String(bankData, "UTF-8");
     }
 }

@@ -68,8 +68,8 @@ public class QuerySalaryPaymentImpl extends AbstractQueryPayImpl implements IQue
             return new EBBankPayResponse(paymentInfos);
         }
         rspStr = rspStr.substring(i+1);
-        Element bankDate = JDomUtils.string2Root(rspStr,"UTF-8");
-        Element opRep = bankDate.getChild("opRep");
+        Element bankData = JDomUtils.string2Root(rspStr,"UTF-8");
+        Element opRep = bankData.getChild("opRep");
         Element opResult = opRep.getChild("opResult");
         Element list = opResult.getChild("List");
         // A reply without a List element has no rows to match, so every request payment is left
@@ -80,14 +80,14 @@ public class QuerySalaryPaymentImpl extends AbstractQueryPayImpl implements IQue
                     retCode, retMessage);
             return new EBBankPayResponse(paymentInfos);
         }
-        List<Element> row = list.getChildren("row");
+        List<Element> rows = list.getChildren("row");
         ArrayList<BankResPaymentInfo> bankResPaymentInfos = new ArrayList<>(16);
-        for (Element bean : row) {
-            bean.getChildTextTrim("employeeId");
-            String orderState = bean.getChildTextTrim("orderState");
-            String employeeName = bean.getChildTextTrim("employeeName");
-            String cardNo = bean.getChildTextTrim("cardNo");
-            String payAmount = bean.getChildTextTrim("payAmount");
+        for (Element row : rows) {
+            row.getChildTextTrim("employeeId");
+            String orderState = row.getChildTextTrim("orderState");
+            String employeeName = row.getChildTextTrim("employeeName");
+            String cardNo = row.getChildTextTrim("cardNo");
+            String payAmount = row.getChildTextTrim("payAmount");
             // cardNo, employeeName and payAmount are the values later used to pair this row with a
             // request payment.
             BankResPaymentInfo bankResPaymentInfo = new BankResPaymentInfo(cardNo, employeeName, payAmount);

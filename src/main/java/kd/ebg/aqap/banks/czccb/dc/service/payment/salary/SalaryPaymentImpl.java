@@ -99,11 +99,11 @@ public class SalaryPaymentImpl extends AbstractPayImpl implements IPay {
 		try {
 			// The charset is set to UTF-8 on the shared context before signing, matching the XML
 			// encoding and the charset passed to getSignData.
-			String Plain = salaryPayPacker.packSalaryPay(paymentInfos);
+			String plain = salaryPayPacker.packSalaryPay(paymentInfos);
 			EBContext.getContext().setCharsetName("UTF-8");
-			String xmlsign = SignService.getSignData(Plain, "UTF-8");
+			String xmlSign = SignService.getSignData(plain, "UTF-8");
 			// Only the text between the sign tags is kept as the signature.
-			xmlsign = extractSignValue(xmlsign);
+			xmlSign = extractSignValue(xmlSign);
 
 			File dir = new File(dirPath);
 			if (!dir.exists()) {
@@ -114,16 +114,16 @@ public class SalaryPaymentImpl extends AbstractPayImpl implements IPay {
 
 			salaryPayPacker.writeExcel(dirPath, fileName, paymentInfos);
 			// The file is signed only after writeExcel has fully written and closed it.
-			String fileSiGN = getFileSignData(dirPath + fileName);
+			String fileSign = getFileSignData(dirPath + fileName);
 
 			// The four form fields go with the uploaded file: the plain text, its signature, the
 			// file signature and the file type.
-			body.put("Plain", Plain);
-			body.put("Sign", xmlsign);
-			body.put("FileSign", fileSiGN);
+			body.put("Plain", plain);
+			body.put("Sign", xmlSign);
+			body.put("FileSign", fileSign);
 			body.put("FileType", "xls");
 
-			requestUrl = getrequestUrl();
+			requestUrl = getRequestUrl();
 		}
 		catch (Throwable e) {
 			// Nothing has reached the bank yet at this point, so any error is a definite payment
@@ -189,7 +189,7 @@ public class SalaryPaymentImpl extends AbstractPayImpl implements IPay {
 		return url.toString();
 	}
 
-	public String  getrequestUrl() {
+	public String getRequestUrl() {
 		StringBuilder prePath = new StringBuilder();
 		prePath.append("http://");
 		IParameter parameter = EBContext.getContext().getParameter();
