@@ -102,8 +102,7 @@ public class Packer implements Constants {
 			logger.error(e.toString());
 		}
 		DecimalFormat df = new DecimalFormat("00000");
-		String strLen = df.format(length);
-		return strLen;
+		return df.format(length);
 	}
 
 	/**

@@ -31,8 +31,6 @@ public class QueryPayParser {
      * further elements are left untouched.
      */
     public void parseQueryPay(PaymentInfo[] paymentInfos, String rspStr) throws EBServiceException {
-        EBGLogger.getInstance().getLogger(QueryPayParser.class);
-
         // 首先判断rspStr是否为空
         if (StringUtils.isEmpty(rspStr)) {
 	        throw EBExceiptionUtil.serviceException(ResManager
@@ -57,11 +55,10 @@ public class QueryPayParser {
     public void parseQueryPay( String rspStr, PaymentInfo paymentInfo, BankResponse rsp) throws EBServiceException {
         EBGLogger logger = EBGLogger.getInstance().getLogger(QueryPayParser.class);
         Element bankData;
-        String index="#";
         // If there is no '#', indexOf returns -1, so substring(0) keeps the whole string and the
         // XML parser receives the header as well.
-        int i = rspStr.indexOf(index);
-        rspStr = rspStr.substring(i+1,rspStr.length());
+        int i = rspStr.indexOf("#");
+        rspStr = rspStr.substring(i+1);
         try {
             bankData = JDomUtils.string2Root(rspStr, "UTF-8");
             // getChild returns null for a missing element, so an absent opRep or opResult throws a
@@ -126,8 +123,6 @@ public class QueryPayParser {
                     EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.UNKNOWN, "", orderState, retMessage);
                 }
             }
-
-            return;
         } catch (Exception e) {
             // Every failure inside the try, including XML parse errors, is logged and rethrown as
             // an EBServiceException with the original cause attached.

@@ -57,8 +57,7 @@ public class QuerySalaryPaymentImpl extends AbstractQueryPayImpl implements IQue
                     retCode, retMessage);
             return new EBBankPayResponse(paymentInfos);
         }
-        String index="#";
-        int i = rspStr.indexOf(index);
+        int i = rspStr.indexOf("#");
         // Without a '#' there is no XML body to read, so the state is set to UNKNOWN instead of
         // parsing the header.
         if (i < 0) {
@@ -83,7 +82,6 @@ public class QuerySalaryPaymentImpl extends AbstractQueryPayImpl implements IQue
         List<Element> rows = list.getChildren("row");
         ArrayList<BankResPaymentInfo> bankResPaymentInfos = new ArrayList<>(16);
         for (Element row : rows) {
-            row.getChildTextTrim("employeeId");
             String orderState = row.getChildTextTrim("orderState");
             String employeeName = row.getChildTextTrim("employeeName");
             String cardNo = row.getChildTextTrim("cardNo");
